@@ -1,0 +1,9 @@
+package com.solletec.vesala;
+
+public class Ime {
+	public static String imei;
+
+	public String getRez() {
+		return imei;
+	}
+}
