@@ -1004,7 +1004,7 @@ protected void onPause(){
 
 public void opaljupko(String koje) {
 
-	
+	y = (tacnoSlovo+bijelo).split("(?!^)"); 
 	for(int i =0; i < pojam.length(); i++){
         if(kolicina[i].equalsIgnoreCase(koje))
         {	            
@@ -1041,7 +1041,7 @@ public void opaljupko(String koje) {
 	        handler.post(new Runnable() {
 	            public void run() {
 	    	 
-		        if(poredjenje==pojam.length())
+		        if(jednoUdrugo())
 		        { 
 		        	
 		        	reset.setEnabled(true);

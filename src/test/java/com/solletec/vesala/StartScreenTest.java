@@ -1,0 +1,95 @@
+package com.solletec.vesala;
+
+import static com.solletec.vesala.Harness.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartScreenTest {
+	@Test
+	public void greetsRegisteredDevice() throws Exception {
+		register("dev-greet", "ana", "anic", 150, 7);
+		MainActivity main = start("dev-greet");
+		until(() -> main.id.getText().toString().equals("Zdravo ana"), 10000);
+		assertEquals("Pobede  150", main.pobede.getText().toString());
+		assertEquals("Porazi  7", main.porazi.getText().toString());
+		assertEquals(R.drawable.student, shadowOf(main.rank.getBackground()).getCreatedFromResId());
+		assertFalse(main.unesi.isEnabled());
+	}
+
+	@Test
+	public void unknownDeviceIsNotSignedInAndCannotPlay() throws Exception {
+		MainActivity main = start("dev-unknown");
+		until(() -> main.id.getText().toString().equals("Vešala"), 10000);
+		assertEquals("niste ulogovani", ShadowToast.getTextOfLatestToast());
+		ShadowToast.reset();
+		view(main, "Igraj").performClick();
+		assertEquals("niste ulogovani", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(main).getNextStartedActivity());
+	}
+
+	@Test
+	public void registersAndGreets() throws Exception {
+		MainActivity main = start("dev-new");
+		until(() -> main.id.getText().toString().equals("Vešala"), 10000);
+		main.usera.setText("Mika");
+		main.password.setText("Mikic");
+		main.unesi.performClick();
+		assertEquals("", main.usera.getText().toString());
+		until(() -> main.id.getText().toString().equals("Zdravo mika"), 10000);
+		assertEquals("mikic", row("materina.php", "id", "dev-new").getString("kid"));
+	}
+
+	@Test
+	public void rejectsBadNamesAndSendsNothing() throws Exception {
+		MainActivity main = start("dev-bad");
+		until(() -> main.id.getText().toString().equals("Vešala"), 10000);
+		for (String[] bad : new String[][] {{"predugo", "x"}, {"mi ka", "x"}, {"mika", "mi kic"}, {"", "x"}, {"mika", ""}}) {
+			ShadowToast.reset();
+			main.usera.setText(bad[0]);
+			main.password.setText(bad[1]);
+			main.unesi.performClick();
+			assertEquals("Neispravan unos", ShadowToast.getTextOfLatestToast());
+		}
+		pass(2500);
+		assertNull(row("materina.php", "id", "dev-bad"));
+		assertEquals("Vešala", main.id.getText().toString());
+	}
+
+	@Test
+	public void opensGameForSignedInPlayer() throws Exception {
+		register("dev-play", "pera", "peric", 0, 0);
+		MainActivity main = start("dev-play");
+		until(() -> main.id.getText().toString().startsWith("Zdravo"), 10000);
+		view(main, "Igraj").performClick();
+		Intent open = shadowOf(main).getNextStartedActivity();
+		assertEquals("pera", open.getStringExtra("surl"));
+		assertEquals("dev-play", open.getStringExtra("murl"));
+		assertEquals(Vjesala.class.getName(), opens(main, open));
+	}
+
+	@Test
+	public void opensRanking() throws Exception {
+		register("dev-rank", "zika", "zikic", 0, 0);
+		MainActivity main = start("dev-rank");
+		until(() -> main.id.getText().toString().startsWith("Zdravo"), 10000);
+		view(main, "Poredak").performClick();
+		Intent open = shadowOf(main).getNextStartedActivity();
+		assertEquals("zika", open.getStringExtra("surl"));
+		assertEquals("zikic", open.getStringExtra("murl"));
+		assertEquals(Poredak.class.getName(), opens(main, open));
+	}
+
+	private static String opens(MainActivity main, Intent intent) {
+		ResolveInfo info = main.getPackageManager().resolveActivity(intent, 0);
+		return info.activityInfo.name;
+	}
+}
