@@ -95,12 +95,7 @@ class Harness {
 
 	/** Whose turn it is in a game, and the letters played, as the stand-in tells the players. */
 	static String turn(String word) {
-		try {
-			JSONObject turn = row("kojeprvi.php", "id", word);
-			return turn.getString("ident") + " " + turn.getString("slovo");
-		} catch (Exception e) {
-			throw new AssertionError(e);
-		}
+		return ask("kojeprvi.php", word, "ident") + " " + ask("kojeprvi.php", word, "slovo");
 	}
 
 	/** The other player hands the turn over, as his app does. */
@@ -114,10 +109,14 @@ class Harness {
 		post("rezultatjedan.php", "id=" + id + "&rez=" + losses);
 	}
 
-	/** The first row of the stand-in's reply to a JSON call, or null when it answers an error. */
-	static JSONObject row(String path, String key, String value) throws Exception {
-		String reply = post(path, new JSONObject().put(key, value).toString());
-		return reply == null ? null : new JSONObject(reply).getJSONArray("result").optJSONObject(0);
+	/** A value of the first row of the stand-in's reply to a JSON call, or null when it answers an error. */
+	static String ask(String path, String id, String key) {
+		try {
+			String reply = post(path, new JSONObject().put("id", id).toString());
+			return reply == null ? null : new JSONObject(reply).getJSONArray("result").getJSONObject(0).getString(key);
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	static String post(String path, String body) throws IOException {

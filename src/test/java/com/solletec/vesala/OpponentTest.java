@@ -21,7 +21,7 @@ public class OpponentTest {
 	private static Vjesala join(String other, String device) throws Exception {
 		register(other, "drugi", "drugic", 10, 4);
 		register(device, "prvi", "prvic", 20, 5);
-		String word = row("faza.php", "id", other).getString("sranje");
+		String word = ask("faza.php", other, "sranje");
 		Vjesala game = game(device);
 		until(() -> word.equals(game.pojam), 5000);
 		assertEquals("drugi 10/4", game.oposit.getText().toString());
@@ -46,17 +46,15 @@ public class OpponentTest {
 		hand(word, "1", his + mine);
 		until(() -> game.prdo.getVisibility() == View.GONE, 20000);
 		solve(game);
-		until(() -> game.reset.isEnabled(), 5000);
-		assertEquals(21, row("materina.php", "id", "dev-guest1").getInt("beda"));
-		assertEquals("1 " + word, turn(word));
+		until(() -> ask("materina.php", "dev-guest1", "beda").equals("21") && turn(word).equals("1 " + word), 5000);
 	}
 
 	@Test
 	public void losesWhenTheOtherCompletesTheWord() throws Exception {
 		Vjesala game = join("dev-other2", "dev-guest2");
 		hand(game.pojam, "1", game.pojam.replace(" ", ""));
-		until(() -> game.reset.isEnabled(), 20000);
-		assertEquals(6, row("materina.php", "id", "dev-guest2").getInt("raz"));
+		until(() -> ask("materina.php", "dev-guest2", "raz").equals("6"), 20000);
+		assertTrue(game.reset.isEnabled());
 	}
 
 	@Test
@@ -73,7 +71,7 @@ public class OpponentTest {
 		register("dev-host", "domacin", "domacic", 0, 0);
 		Vjesala game = game("dev-host");
 		until(() -> game.pojam != null, 5000);
-		assertEquals(game.pojam, row("faza.php", "id", "dev-joiner").getString("sranje"));
+		assertEquals(game.pojam, ask("faza.php", "dev-joiner", "sranje"));
 		until(() -> game.oposit.getText().toString().equals("gost 3/2"), 10000);
 		assertEquals(View.GONE, game.prdo.getVisibility());
 		String word = game.pojam, mine = "" + miss(word, 0);

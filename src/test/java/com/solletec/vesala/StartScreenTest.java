@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,7 +44,7 @@ public class StartScreenTest {
 		main.unesi.performClick();
 		assertEquals("", main.usera.getText().toString());
 		until(() -> main.id.getText().toString().equals("Zdravo mika"), 10000);
-		assertEquals("mikic", row("materina.php", "id", "dev-new").getString("kid"));
+		assertEquals("mikic", ask("materina.php", "dev-new", "kid"));
 	}
 
 	@Test
@@ -60,36 +59,29 @@ public class StartScreenTest {
 			assertEquals("Neispravan unos", ShadowToast.getTextOfLatestToast());
 		}
 		pass(2500);
-		assertNull(row("materina.php", "id", "dev-bad"));
+		assertNull(ask("materina.php", "dev-bad", "kid"));
 		assertEquals("Vešala", main.id.getText().toString());
 	}
 
 	@Test
 	public void opensGameForSignedInPlayer() throws Exception {
-		register("dev-play", "pera", "peric", 0, 0);
-		MainActivity main = start("dev-play");
-		until(() -> main.id.getText().toString().startsWith("Zdravo"), 10000);
-		view(main, "Igraj").performClick();
-		Intent open = shadowOf(main).getNextStartedActivity();
-		assertEquals("pera", open.getStringExtra("surl"));
-		assertEquals("dev-play", open.getStringExtra("murl"));
-		assertEquals(Vjesala.class.getName(), opens(main, open));
+		assertOpens("dev-play", "pera", "peric", "Igraj", "dev-play", Vjesala.class);
 	}
 
 	@Test
 	public void opensRanking() throws Exception {
-		register("dev-rank", "zika", "zikic", 0, 0);
-		MainActivity main = start("dev-rank");
-		until(() -> main.id.getText().toString().startsWith("Zdravo"), 10000);
-		view(main, "Poredak").performClick();
-		Intent open = shadowOf(main).getNextStartedActivity();
-		assertEquals("zika", open.getStringExtra("surl"));
-		assertEquals("zikic", open.getStringExtra("murl"));
-		assertEquals(Poredak.class.getName(), opens(main, open));
+		assertOpens("dev-rank", "zika", "zikic", "Poredak", "zikic", Poredak.class);
 	}
 
-	private static String opens(MainActivity main, Intent intent) {
-		ResolveInfo info = main.getPackageManager().resolveActivity(intent, 0);
-		return info.activityInfo.name;
+	/** A button of a signed-in player's start screen opens the screen with the name (surl) and murl. */
+	private static void assertOpens(String device, String name, String surname, String button, String murl, Class<?> screen) throws Exception {
+		register(device, name, surname, 0, 0);
+		MainActivity main = start(device);
+		until(() -> main.id.getText().toString().startsWith("Zdravo"), 10000);
+		view(main, button).performClick();
+		Intent open = shadowOf(main).getNextStartedActivity();
+		assertEquals(name, open.getStringExtra("surl"));
+		assertEquals(murl, open.getStringExtra("murl"));
+		assertEquals(screen.getName(), main.getPackageManager().resolveActivity(open, 0).activityInfo.name);
 	}
 }
