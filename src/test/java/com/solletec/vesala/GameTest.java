@@ -60,7 +60,7 @@ public class GameTest {
 		until(() -> game.mark, 60000);
 		assertEquals(R.drawable.glava, stage(game.vdva));
 
-		solve(game);
+		solve(game, game.pojam);
 		until(() -> game.reset.isEnabled(), 5000);
 		assertTrue(game.vdva.getBackground() instanceof AnimationDrawable);
 		assertEquals(ShadowMediaPlayer.State.PLAYBACK_COMPLETED, shadowOf(game.fanfarePlayer).getState());
@@ -82,11 +82,7 @@ public class GameTest {
 		Vjesala game = board("dev-last");
 		String word = game.pojam.replace(" ", "");
 		char last = word.charAt(word.length() - 1);
-		for (char c : word.toCharArray())
-			if (c != last && key(game, c).isEnabled()) {
-				key(game, c).performClick();
-				pass(700);
-			}
+		solve(game, word.replace(last, ' '));
 		game.mark = false;
 		game.jebalo(String.valueOf(last));
 		until(() -> game.reset.isEnabled(), 5000);
@@ -104,7 +100,7 @@ public class GameTest {
 	@Test
 	public void playsAgainAfterAnAdBreak() throws Exception {
 		Vjesala game = board("dev-again");
-		solve(game);
+		solve(game, game.pojam);
 		until(() -> game.reset.isEnabled(), 5000);
 		game.zaReklamu = 3;
 		game.reset.performClick();

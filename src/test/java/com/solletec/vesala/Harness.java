@@ -79,9 +79,9 @@ class Harness {
 		throw new AssertionError(word);
 	}
 
-	/** Clicks, at a player's pace, each letter of the word whose key is still free. */
-	static void solve(Vjesala game) throws Exception {
-		for (char c : game.pojam.replace(" ", "").toCharArray())
+	/** Clicks, at a player's pace, each of the letters whose key is still free. */
+	static void solve(Vjesala game, String letters) throws Exception {
+		for (char c : letters.replace(" ", "").toCharArray())
 			if (key(game, c).isEnabled()) {
 				key(game, c).performClick();
 				pass(700);
@@ -95,7 +95,7 @@ class Harness {
 
 	/** Whose turn it is in a game, and the letters played, as the stand-in tells the players. */
 	static String turn(String word) {
-		return ask("kojeprvi.php", word, "ident") + " " + ask("kojeprvi.php", word, "slovo");
+		return ask("kojeprvi.php", word, "ident", "slovo");
 	}
 
 	/** The other player hands the turn over, as his app does. */
@@ -109,11 +109,15 @@ class Harness {
 		post("rezultatjedan.php", "id=" + id + "&rez=" + losses);
 	}
 
-	/** A value of the first row of the stand-in's reply to a JSON call, or null when it answers an error. */
-	static String ask(String path, String id, String key) {
+	/** Values of the first row of the stand-in's reply to a JSON call, or null when it answers an error. */
+	static String ask(String path, String id, String... keys) {
 		try {
 			String reply = post(path, new JSONObject().put("id", id).toString());
-			return reply == null ? null : new JSONObject(reply).getJSONArray("result").getJSONObject(0).getString(key);
+			if (reply == null) return null;
+			JSONObject row = new JSONObject(reply).getJSONArray("result").getJSONObject(0);
+			String values = "";
+			for (String key : keys) values += (values.isEmpty() ? "" : " ") + row.getString(key);
+			return values;
 		} catch (Exception e) {
 			throw new AssertionError(e);
 		}

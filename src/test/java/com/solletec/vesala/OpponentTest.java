@@ -45,7 +45,7 @@ public class OpponentTest {
 
 		hand(word, "1", his + mine);
 		until(() -> game.prdo.getVisibility() == View.GONE, 20000);
-		solve(game);
+		solve(game, game.pojam);
 		until(() -> ask("materina.php", "dev-guest1", "beda").equals("21") && turn(word).equals("1 " + word), 5000);
 	}
 
