@@ -1,15 +1,21 @@
 // Stand-in for the game server (vesala.example, game-backend.example), which can't be had here:
-// a small HTTP server on the JDK alone, its state in memory. The JVM's http.proxyHost and
-// http.proxyPort point the app's hosts at it. It answers each call the app makes from what it
-// has been sent: players, their results, and the games opened, joined, handed over and left.
+// a small HTTPS server on the JDK alone, its state in memory. The JVM's https.proxyHost and
+// https.proxyPort point the app's hosts at it: it opens the tunnel that the JVM asks for and speaks
+// TLS in it with the key of javax.net.ssl.keyStore, made for those hosts. It answers each call the
+// app makes from what it has been sent: players, their results, and the games opened, joined,
+// handed over and left.
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.BindException;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -20,6 +26,9 @@ import java.util.Map;
 import java.util.Random;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
 
 public class GameServer {
 	/** Words of new games with their categories; the digits 1-8 stand for lj, č, ć, š, đ, dž, ž, nj. */
@@ -44,16 +53,62 @@ public class GameServer {
 	private final Map<String, Game> games = new LinkedHashMap<>(); // by word, oldest first
 	private final Random random = new Random();
 
+	private interface Job {
+		void run() throws Exception;
+	}
+
 	/** Starts the server on this machine's port, once a JVM. */
 	public static synchronized void start(int port) throws IOException {
 		if (server != null) return;
+		ServerSocket proxy;
 		try {
-			server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+			proxy = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
 		} catch (BindException e) {
 			return; // already served by another class loader of this JVM
 		}
+		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
 		server.createContext("/", new GameServer()::handle);
 		server.start();
+		daemon(() -> {
+			for (;;) {
+				Socket client = proxy.accept();
+				daemon(() -> {
+					try (client) {
+						tunnel(client);
+					}
+				});
+			}
+		});
+	}
+
+	/** Answers the proxy's CONNECT, then takes TLS off what the tunnel carries for the server. */
+	private static void tunnel(Socket client) throws Exception {
+		InputStream in = client.getInputStream();
+		for (int last = 0, c; last != 0x0d0a0d0a && (c = in.read()) >= 0;) last = last << 8 | c; // up to the blank line
+		client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+		SSLSocket tls = (SSLSocket) SSLContext.getDefault().getSocketFactory().createSocket(client, null, client.getPort(), true);
+		tls.setUseClientMode(false);
+		Socket plain = new Socket(InetAddress.getLoopbackAddress(), server.getAddress().getPort());
+		daemon(() -> pipe(tls, plain));
+		pipe(plain, tls);
+	}
+
+	private static void pipe(Socket from, Socket to) throws IOException {
+		try (from; to) {
+			from.getInputStream().transferTo(to.getOutputStream());
+		}
+	}
+
+	private static void daemon(Job job) {
+		Thread thread = new Thread(() -> {
+			try {
+				job.run();
+			} catch (Exception e) {
+				// the connection ended
+			}
+		});
+		thread.setDaemon(true);
+		thread.start();
 	}
 
 	private synchronized void handle(HttpExchange ex) throws IOException {

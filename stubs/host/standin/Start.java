@@ -26,7 +26,7 @@ public class Start {
 	@Test
 	@SuppressWarnings("unchecked")
 	public void start() throws Exception {
-		GameServer.start(Integer.getInteger("http.proxyPort"));
+		GameServer.start(Integer.getInteger("https.proxyPort"));
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app.getSystemService(TelephonyManager.class)).setDeviceId(System.getProperty("device", "356938035643809"));
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

@@ -75,7 +75,7 @@ public class MainActivity extends ActionBarActivity {
 					pDialog = new ProgressDialog(MainActivity.this);
 					pDialog.setMessage("Slanje podataka...");
 					pDialog.show();
-					StringRequest stringRequest = new StringRequest(Request.Method.POST,"http://vesala.example/logovanje.php",
+					StringRequest stringRequest = new StringRequest(Request.Method.POST,"https://vesala.example/logovanje.php",
 
 							new Response.Listener<String>() {
 						@Override
@@ -112,6 +112,7 @@ public class MainActivity extends ActionBarActivity {
 					t.schedule(new TimerTask() {
 						@Override
 						public void run() {
+							t.cancel();
 							handler.post(new Runnable() {
 								@Override
 								public void run() {	
@@ -140,7 +141,7 @@ public class MainActivity extends ActionBarActivity {
 
 		map.put("id", deviceId);
 		JsonObjectRequest req = new JsonObjectRequest(Request.Method.POST,
-				"http://vesala.example/ceking.php",new JSONObject(map), new Response.Listener<JSONObject>() {
+				"https://vesala.example/ceking.php",new JSONObject(map), new Response.Listener<JSONObject>() {
 
 			@Override
 			public void onResponse(JSONObject response) {
@@ -174,7 +175,7 @@ public class MainActivity extends ActionBarActivity {
 			map.put("id", kod);
 			
 			JsonObjectRequest requ=new JsonObjectRequest(Request.Method.POST,
-					"http://vesala.example/materina.php",new JSONObject(map),new Response.Listener<JSONObject>() {
+					"https://vesala.example/materina.php",new JSONObject(map),new Response.Listener<JSONObject>() {
 
 						@Override
 						public void onResponse(JSONObject response) {

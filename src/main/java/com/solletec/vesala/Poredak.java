@@ -29,7 +29,7 @@ public class Poredak extends Activity {
 	String jaja,egs,go;
 	private List<Cinioci> komList = new ArrayList<Cinioci>();
 	HashMap<String,String>map=new HashMap<String,String>();
-	private static final String showUrl ="http://vesala.example/hijerarhija.php";
+	private static final String showUrl ="https://vesala.example/hijerarhija.php";
 	AdView ad;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -615,6 +615,8 @@ public class Vjesala extends Activity{
 				zaReklamu++;
 				reset.setBackgroundResource(R.drawable.ponovi);
 				reset.setEnabled(false);
+				clickSound.release();
+				fanfarePlayer.release();
 				clickSound=new MediaPlayer();
 				fanfarePlayer = new MediaPlayer();
 				zvukKlika();
@@ -627,7 +629,7 @@ public class Vjesala extends Activity{
 		    	map.put("id",name.getRez());
 		    	map.put("pojam", pojam);
 		    	//Start_________JsonObjectRequest
-				JsonObjectRequest reque = new JsonObjectRequest(Request.Method.POST,"http://game-backend.example/ponovo.php",new JSONObject(map),new Response.Listener<JSONObject>() {@SuppressLint("DefaultLocale")
+				JsonObjectRequest reque = new JsonObjectRequest(Request.Method.POST,"https://game-backend.example/ponovo.php",new JSONObject(map),new Response.Listener<JSONObject>() {@SuppressLint("DefaultLocale")
 				@Override
 					public void onResponse(JSONObject response) {
 						try {	
@@ -694,13 +696,16 @@ public class Vjesala extends Activity{
 							}});
 				reque.setShouldCache(false);
 				brot.add(reque);
+				pojam=null; // the next word comes with the reply
 				
 				final Handler handler = new Handler();
 	        	Timer t = new Timer();
 	        	t.schedule(new TimerTask() {
 	        	    public void run() {
+	        	        t.cancel();
 	        	        handler.post(new Runnable() {
 	        	            public void run() {
+	        	            			if(pojam==null){if(!isFinishing())handler.postDelayed(this,1000);return;} // the word has not come yet
 	        	            			buki();
 	        	            			opleti();
 	        	            			hidePDialog();
@@ -731,6 +736,7 @@ public class Vjesala extends Activity{
 	        	Timer t = new Timer();
 	        	t.schedule(new TimerTask() {
 	        	    public void run() {
+	        	        t.cancel();
 	        	        handler.post(new Runnable() {
 	        	            public void run() {	        	            	
 	        	            	limar.start();
@@ -748,7 +754,7 @@ public class Vjesala extends Activity{
 		        	if ( koceprvi.equalsIgnoreCase(cile)) {
 		        		opaMisko(y); }
 		        	else 
-		        	 if(cile.equalsIgnoreCase("3")==false)	        {
+		        	 if("3".equalsIgnoreCase(cile)==false)	        {
 		        		 if(brojanje<12)	           {
 		        			 brojanje++;
 		        			 timer.start();
@@ -808,6 +814,7 @@ public void opacera(String koje){ // vjesanje
     	Timer t = new Timer();
     	t.schedule(new TimerTask() {
     	    public void run() {
+    	        t.cancel();
     	        handler.post(new Runnable() {
     	            public void run() {
     	            			if(jednoUdrugo()){
@@ -836,6 +843,7 @@ public void opacera(String koje){ // vjesanje
     								f.schedule(new TimerTask() {
     									@Override
     									public void run() {
+    										f.cancel();
     										handler.post(new Runnable() {
     											@Override
     											public void run() {
@@ -1038,6 +1046,7 @@ public void opaljupko(String koje) {
 	Timer t = new Timer();
 	t.schedule(new TimerTask() {
 	    public void run() {
+	        t.cancel();
 	        handler.post(new Runnable() {
 	            public void run() {
 	    	 
@@ -1093,7 +1102,7 @@ public void nije(String kod){
 	map.put("id",kod);
 	
 	//Start_________JsonObjectRequest
-	JsonObjectRequest reque = new JsonObjectRequest(Request.Method.POST,"http://game-backend.example/faza.php",
+	JsonObjectRequest reque = new JsonObjectRequest(Request.Method.POST,"https://game-backend.example/faza.php",
 		new JSONObject(map),new Response.Listener<JSONObject>() {@SuppressLint("DefaultLocale")
 		@Override
 			public void onResponse(JSONObject response) {
@@ -1143,8 +1152,10 @@ public void nije(String kod){
 		        	Timer t = new Timer();
 		        	t.schedule(new TimerTask() {
 		        	    public void run() {
+		        	        t.cancel();
 		        	        handler.post(new Runnable() {
 		        	            public void run() {
+		        	            if(pojam==null){if(!isFinishing())handler.postDelayed(this,1000);return;} // the word has not come yet
 		        	   		hidePDialog();
 		        			dodvori(pojam);
 		        			odradiText();
@@ -1167,7 +1178,7 @@ public void outing(){
 	
 	ime = rec.getText().toString();  
 	 StringRequest strReq = new StringRequest(Request.Method.POST,
-             "http://game-backend.example/izlazak.php", new Response.Listener<String>() { 
+             "https://game-backend.example/izlazak.php", new Response.Listener<String>() { 
 		 @Override
 		 public void onResponse(String arg0) {}}, 
 		 new Response.ErrorListener() {
@@ -1208,7 +1219,7 @@ public void dodvori(String ajdara){
         	    map.put("id", ajdara);
         	    map.put("lola", Ime.imei);
         	    JsonObjectRequest req = new JsonObjectRequest(Request.Method.POST, 
-        		         "http://game-backend.example/nula.php", new JSONObject(map),new Response.Listener<JSONObject>() {
+        		         "https://game-backend.example/nula.php", new JSONObject(map),new Response.Listener<JSONObject>() {
         		    @Override
         		    public void onResponse(JSONObject response) {
         		        try {
@@ -1519,6 +1530,7 @@ public void jebalo(String huja){
         	Timer t = new Timer();
         	t.schedule(new TimerTask() {
         	    public void run() {
+        	        t.cancel();
         	        handler.post(new Runnable() {
         	            public void run() {
         	        
@@ -1529,8 +1541,8 @@ public void jebalo(String huja){
 
 public void koPrviIgra() {
 	map.put("id", pojam);
-	RequestQueue srot = Volley.newRequestQueue(getApplicationContext());
-	 JsonObjectRequest reqvium = new JsonObjectRequest(Request.Method.POST,"http://game-backend.example/kojeprvi.php",
+	RequestQueue srot = brot;
+	 JsonObjectRequest reqvium = new JsonObjectRequest(Request.Method.POST,"https://game-backend.example/kojeprvi.php",
 			 new JSONObject(map),new Response.Listener<JSONObject>() {@SuppressLint("DefaultLocale")
 			@Override
 			 	public void onResponse(JSONObject response) {
@@ -1557,7 +1569,7 @@ public void koPrviIgra() {
 }
 
 public void leti(String slovni) {
-	 StringRequest request = new StringRequest(Request.Method.POST, "http://game-backend.example/predjina.php", new Response.Listener<String>() {
+	 StringRequest request = new StringRequest(Request.Method.POST, "https://game-backend.example/predjina.php", new Response.Listener<String>() {
 		   @Override
 		   public void onResponse(String arg0) {}}, 
 		   new Response.ErrorListener() {
@@ -1673,6 +1685,7 @@ public void opaMihajlo(){
 	Timer t = new Timer();
 	t.schedule(new TimerTask() {
 	    public void run() {
+	        t.cancel();
 	        handler.post(new Runnable() {
 	            public void run() {
 	            	
@@ -1700,6 +1713,7 @@ public void zadonji(){
 	Timer t = new Timer();
 	t.schedule(new TimerTask() {
 	    public void run() {
+	        t.cancel();
 	        handler.post(new Runnable() {
 	            public void run() {
 	            	timer.cancel();
@@ -1725,7 +1739,7 @@ public void zadonji(){
 public void sking(){
 	ime = rec.getText().toString();  
 	 StringRequest strReq = new StringRequest(Request.Method.POST,
-             "http://game-backend.example/izlazdva.php", new Response.Listener<String>() { 
+             "https://game-backend.example/izlazdva.php", new Response.Listener<String>() { 
 		 @Override
 		 public void onResponse(String arg0) {}}, 
 		 new Response.ErrorListener() {
@@ -1751,7 +1765,7 @@ public void sking(){
 
 public void pobeda(){
 		
-		 StringRequest request = new StringRequest(Request.Method.POST, "http://game-backend.example/rezultat.php", new Response.Listener<String>() {
+		 StringRequest request = new StringRequest(Request.Method.POST, "https://game-backend.example/rezultat.php", new Response.Listener<String>() {
 			   @Override
 			   public void onResponse(String arg0) {}}, 
 			   new Response.ErrorListener() {
@@ -1772,7 +1786,7 @@ public void pobeda(){
 	}
 
 public void poraz(){
-	 StringRequest reqest = new StringRequest(Request.Method.POST, "http://game-backend.example/rezultatjedan.php", new Response.Listener<String>() {
+	 StringRequest reqest = new StringRequest(Request.Method.POST, "https://game-backend.example/rezultatjedan.php", new Response.Listener<String>() {
 		   @Override
 		   public void onResponse(String arg0) {}}, 
 		   new Response.ErrorListener() {
@@ -1795,6 +1809,7 @@ public void poraz(){
 public boolean onKeyDown(int keyCode, KeyEvent event) {
     if (keyCode == KeyEvent.KEYCODE_BACK) {
         onBackPressed();
+        return true;
     }
     return super.onKeyDown(keyCode, event);
 }
@@ -1885,6 +1900,7 @@ public void reklama(){
 	f.schedule(new TimerTask() {
 		@Override
 		public void run() {
+			f.cancel();
 			handler.post(new Runnable() {
 				@Override
 				public void run() {

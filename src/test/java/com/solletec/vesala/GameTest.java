@@ -15,7 +15,9 @@ import java.time.Duration;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -113,6 +115,32 @@ public class GameTest {
 		for (TextView key : game.skup) assertTrue(key.isEnabled());
 		assertEquals(game.pojam.replace(" ", "").length(), blanks(game));
 		assertFalse(game.reset.isEnabled());
+	}
+
+	@Test
+	public void waitsForTheWordThatHasNotCome() throws Exception {
+		register("dev-late", "igrac", "igracic", 0, 0);
+		MainActivity main = start("dev-late");
+		until(() -> main.id.getText().toString().startsWith("Zdravo"), 10000);
+		view(main, "Igraj").performClick();
+		offline(() -> {
+			Vjesala game = Robolectric.buildActivity(Vjesala.class, shadowOf(main).getNextStartedActivity()).setup().get();
+			pass(6500);
+			assertNull(game.textViewArray);
+			assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		});
+	}
+
+	@Test
+	public void replayWaitsForTheNextWord() throws Exception {
+		Vjesala game = board("dev-slow");
+		solve(game, game.pojam);
+		until(() -> game.reset.isEnabled(), 5000);
+		offline(() -> {
+			game.reset.performClick();
+			pass(5000);
+			assertFalse(game.skup[0].isEnabled());
+		});
 	}
 
 	@Test

@@ -32,7 +32,7 @@ class Harness {
 
 	static {
 		try {
-			GameServer.start(Integer.getInteger("http.proxyPort"));
+			GameServer.start(Integer.getInteger("https.proxyPort"));
 		} catch (IOException e) {
 			throw new ExceptionInInitializerError(e);
 		}
@@ -123,8 +123,23 @@ class Harness {
 		}
 	}
 
+	interface Step {
+		void run() throws Exception;
+	}
+
+	/** Runs a step while the game server is out of reach, as on a device without a network. */
+	static void offline(Step step) throws Exception {
+		String port = System.getProperty("https.proxyPort");
+		System.setProperty("https.proxyPort", "1");
+		try {
+			step.run();
+		} finally {
+			System.setProperty("https.proxyPort", port);
+		}
+	}
+
 	static String post(String path, String body) throws IOException {
-		HttpURLConnection c = (HttpURLConnection) new URL("http://game-backend.example/" + path).openConnection();
+		HttpURLConnection c = (HttpURLConnection) new URL("https://game-backend.example/" + path).openConnection();
 		c.setDoOutput(true);
 		c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
 		if (c.getResponseCode() != 200) return null;

@@ -5,6 +5,8 @@ import static org.junit.Assert.*;
 
 import android.view.View;
 
+import com.android.volley.NetworkDispatcher;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,12 +31,19 @@ public class OpponentTest {
 		return game;
 	}
 
+	/** The network threads of the app's request queues. */
+	private static long dispatchers() {
+		return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
+	}
+
 	@Test
 	public void takesTurnsWithTheOtherPlayerAndWins() throws Exception {
 		Vjesala game = join("dev-other1", "dev-guest1");
 		String word = game.pojam, his = "" + miss(word, 0), mine = "" + miss(word, 1);
+		long dispatchers = dispatchers();
 		hand(word, "1", his);
 		until(() -> game.prdo.getVisibility() == View.GONE, 20000);
+		assertEquals("the polls' requests go through the screen's queue", dispatchers, dispatchers());
 		assertFalse(key(game, his.charAt(0)).isEnabled());
 		assertEquals(R.drawable.glava, stage(game.vdva));
 
