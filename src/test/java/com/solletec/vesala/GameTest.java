@@ -120,11 +120,9 @@ public class GameTest {
 	@Test
 	public void waitsForTheWordThatHasNotCome() throws Exception {
 		register("dev-late", "igrac", "igracic", 0, 0);
-		MainActivity main = start("dev-late");
-		until(() -> main.id.getText().toString().startsWith("Zdravo"), 10000);
-		view(main, "Igraj").performClick();
+		Intent open = opening("dev-late");
 		offline(() -> {
-			Vjesala game = Robolectric.buildActivity(Vjesala.class, shadowOf(main).getNextStartedActivity()).setup().get();
+			Vjesala game = Robolectric.buildActivity(Vjesala.class, open).setup().get();
 			pass(6500);
 			assertNull(game.textViewArray);
 			assertTrue(ShadowDialog.getLatestDialog().isShowing());

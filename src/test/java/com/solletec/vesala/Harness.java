@@ -46,12 +46,17 @@ class Harness {
 		return Robolectric.buildActivity(MainActivity.class, launch).setup().get();
 	}
 
-	/** The game screen that a registered device opens from its start screen. */
-	static Vjesala game(String device) throws Exception {
+	/** The intent with which a registered device's start screen opens the game. */
+	static Intent opening(String device) throws Exception {
 		MainActivity main = start(device);
 		until(() -> main.id.getText().toString().startsWith("Zdravo"), 10000);
 		view(main, "Igraj").performClick();
-		ActivityController<Vjesala> game = Robolectric.buildActivity(Vjesala.class, shadowOf(main).getNextStartedActivity()).setup();
+		return shadowOf(main).getNextStartedActivity();
+	}
+
+	/** The game screen that a registered device opens from its start screen. */
+	static Vjesala game(String device) throws Exception {
+		ActivityController<Vjesala> game = Robolectric.buildActivity(Vjesala.class, opening(device)).setup();
 		games.add(game);
 		return game.get();
 	}
