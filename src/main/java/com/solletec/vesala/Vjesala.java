@@ -1541,7 +1541,6 @@ public void jebalo(String huja){
 
 public void koPrviIgra() {
 	map.put("id", pojam);
-	RequestQueue srot = brot;
 	 JsonObjectRequest reqvium = new JsonObjectRequest(Request.Method.POST,"https://game-backend.example/kojeprvi.php",
 			 new JSONObject(map),new Response.Listener<JSONObject>() {@SuppressLint("DefaultLocale")
 			@Override
@@ -1564,7 +1563,7 @@ public void koPrviIgra() {
 			@Override
 			public void onErrorResponse(VolleyError error) {}});
 		reqvium.setShouldCache(false);
-		srot.add(reqvium);
+		brot.add(reqvium);
 	
 }
 
