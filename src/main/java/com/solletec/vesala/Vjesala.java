@@ -1264,9 +1264,9 @@ public void odradiText(){
         	treca=arr[2];
         }
   
-	vjedan.setBackgroundColor(0x00000000);
+	vjedan.setBackgroundColor(Color.TRANSPARENT);
     vjedan.setCompoundDrawablesWithIntrinsicBounds(R.drawable.stub, 0, 0, 0);    
-	vdva.setBackgroundColor(0x00000000);
+	vdva.setBackgroundColor(Color.TRANSPARENT);
 	vdva.setCompoundDrawablesWithIntrinsicBounds(R.drawable.stub, 0, 0, 0);
     
 	misad.removeAllViews();
