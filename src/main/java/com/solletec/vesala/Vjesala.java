@@ -209,10 +209,8 @@ public class Vjesala extends Activity{
 		drogba=(LinearLayout) findViewById(R.id.linearLayout3);
 		
 		Bundle extras = getIntent().getExtras();
-        String mikasa = Integer.toString(Rezultat.mojRez);
-        String pikasa = Integer.toString(Rezultat.tvojRez);
         ja = extras.getString("surl");
-        boka.setText(ja+" "+mikasa+"/"+pikasa);
+        boka.setText(ja+" "+Integer.toString(Rezultat.mojRez)+"/"+Integer.toString(Rezultat.tvojRez));
         slikaj();
         licni = extras.getString("murl");
         reset.setEnabled(false);
