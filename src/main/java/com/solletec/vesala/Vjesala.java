@@ -63,7 +63,7 @@ public class Vjesala extends Activity{
 	letterButtonP,letterButtonR,letterButtonS,sh,
 	letterButtonT,letterButtonU,letterButtonV,letterButtonZ,
 	zs,vjedan,vdva,mojRezo,tvojRezo,reset,vreme;
-	RelativeLayout prdo;
+	RelativeLayout dimLayout;
 	LinearLayout misad,drogba;
 	int redni,redniJedan,greska=0,grasak=0,kraj,zaslo=0;
 	int pogresanPotez=0,vesanjeSebe=0,vesanjeDrugog=0;
@@ -100,7 +100,7 @@ public class Vjesala extends Activity{
 		setContentView(R.layout.hanging);
 		this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		zaReklamu=0;
-		prdo=(RelativeLayout)findViewById(R.id.bac_dim_layout);
+		dimLayout=(RelativeLayout)findViewById(R.id.bac_dim_layout);
 		boka=(TextView)findViewById(R.id.textView2);
 		oposit=(TextView)findViewById(R.id.textView3);
 		rec=(TextView)findViewById(R.id.textView1);
@@ -661,7 +661,7 @@ public class Vjesala extends Activity{
 								oposit.setTypeface(null, Typeface.BOLD);
 								oposit.setTextColor(Color.WHITE);
 								oposit.setBackgroundDrawable(getResources().getDrawable(R.drawable.oblik));
-								prdo.setVisibility(View.VISIBLE);
+								dimLayout.setVisibility(View.VISIBLE);
 								getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
 					                    WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 							} else
@@ -1119,7 +1119,7 @@ public void nije(String kod){
 							oposit.setTypeface(null, Typeface.BOLD);
 							oposit.setTextColor(Color.WHITE);
 							oposit.setBackgroundDrawable(getResources().getDrawable(R.drawable.oblik));
-							prdo.setVisibility(View.VISIBLE);
+							dimLayout.setVisibility(View.VISIBLE);
 							getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
 				                    WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 							} else
@@ -1447,7 +1447,7 @@ public void jebalo(String huja){
 			boka.setTextColor(Color.WHITE);
 			boka.setBackgroundDrawable(getResources().getDrawable(R.drawable.oblik));
 			mark=true; 
-			prdo.setVisibility(View.GONE);
+			dimLayout.setVisibility(View.GONE);
 			getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 	 if(vesanjeDrugog==0)
 		{
@@ -1520,7 +1520,7 @@ public void jebalo(String huja){
 			oposit.setTextColor(Color.WHITE);
 			oposit.setBackgroundDrawable(getResources().getDrawable(R.drawable.oblik));
 			mark=false; 
-			prdo.setVisibility(View.VISIBLE);
+			dimLayout.setVisibility(View.VISIBLE);
 			getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
                     WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 			
@@ -1649,7 +1649,7 @@ public void drma(){
 	oposit.setTypeface(null, Typeface.BOLD);
 	oposit.setTextColor(Color.WHITE);
 	oposit.setBackgroundDrawable(getResources().getDrawable(R.drawable.oblik));
-	prdo.setVisibility(View.VISIBLE);
+	dimLayout.setVisibility(View.VISIBLE);
 	this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
             WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 	leti(tacnoSlovo);
@@ -1663,7 +1663,7 @@ public void dozlo(){
 	boka.setTypeface(null, Typeface.BOLD);
 	boka.setTextColor(Color.WHITE);
 	boka.setBackgroundDrawable(getResources().getDrawable(R.drawable.oblik));
-	prdo.setVisibility(View.GONE);
+	dimLayout.setVisibility(View.GONE);
 	getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 }
 public void opaMihajlo(){
@@ -1674,7 +1674,7 @@ public void opaMihajlo(){
 	oposit.setTextColor(Color.WHITE);
 	oposit.setBackgroundDrawable(getResources().getDrawable(R.drawable.oblik));
 	mark=false; 
-	prdo.setVisibility(View.VISIBLE);
+	dimLayout.setVisibility(View.VISIBLE);
 	getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
             WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 	

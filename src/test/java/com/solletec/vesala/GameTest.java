@@ -96,7 +96,7 @@ public class GameTest {
 		Vjesala game = board("dev-time");
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
 		assertFalse(game.mark);
-		assertEquals(View.VISIBLE, game.prdo.getVisibility());
+		assertEquals(View.VISIBLE, game.dimLayout.getVisibility());
 	}
 
 	@Test

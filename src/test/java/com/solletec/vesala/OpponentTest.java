@@ -27,7 +27,7 @@ public class OpponentTest {
 		Vjesala game = game(device);
 		until(() -> word.equals(game.pojam), 5000);
 		assertEquals("drugi 10/4", game.oposit.getText().toString());
-		assertEquals(View.VISIBLE, game.prdo.getVisibility());
+		assertEquals(View.VISIBLE, game.dimLayout.getVisibility());
 		return game;
 	}
 
@@ -42,18 +42,18 @@ public class OpponentTest {
 		String word = game.pojam, his = "" + miss(word, 0), mine = "" + miss(word, 1);
 		long dispatchers = dispatchers();
 		hand(word, "1", his);
-		until(() -> game.prdo.getVisibility() == View.GONE, 20000);
+		until(() -> game.dimLayout.getVisibility() == View.GONE, 20000);
 		assertEquals("the polls' requests go through the screen's queue", dispatchers, dispatchers());
 		assertFalse(key(game, his.charAt(0)).isEnabled());
 		assertEquals(R.drawable.glava, stage(game.vdva));
 
 		key(game, mine.charAt(0)).performClick();
 		assertEquals(R.drawable.glava, stage(game.vjedan));
-		assertEquals(View.VISIBLE, game.prdo.getVisibility());
+		assertEquals(View.VISIBLE, game.dimLayout.getVisibility());
 		until(() -> turn(word).equals("1 " + his + mine), 5000);
 
 		hand(word, "1", his + mine);
-		until(() -> game.prdo.getVisibility() == View.GONE, 20000);
+		until(() -> game.dimLayout.getVisibility() == View.GONE, 20000);
 		solve(game, game.pojam);
 		until(() -> ask("materina.php", "dev-guest1", "beda").equals("21") && turn(word).equals("1 " + word), 5000);
 	}
@@ -82,7 +82,7 @@ public class OpponentTest {
 		until(() -> game.pojam != null, 5000);
 		assertEquals(game.pojam, ask("faza.php", "dev-joiner", "sranje"));
 		until(() -> game.oposit.getText().toString().equals("gost 3/2"), 10000);
-		assertEquals(View.GONE, game.prdo.getVisibility());
+		assertEquals(View.GONE, game.dimLayout.getVisibility());
 		String word = game.pojam, mine = "" + miss(word, 0);
 		key(game, mine.charAt(0)).performClick();
 		until(() -> turn(word).equals("2 " + mine), 5000);
