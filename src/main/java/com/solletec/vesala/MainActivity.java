@@ -37,7 +37,7 @@ import org.json.JSONObject;
 
 public class MainActivity extends ActionBarActivity {
 	TextView id,rank,porazi,pobede; 
-	EditText usera,password;
+	EditText usera,surname;
 	Button unesi;
 	String gator="000000000000000",info,ime,prezime,zime,change,mange;
 	RequestQueue bro;
@@ -57,7 +57,7 @@ public class MainActivity extends ActionBarActivity {
 		pobede=(TextView)findViewById(R.id.textView3);
 		porazi=(TextView)findViewById(R.id.textView4);
 		usera=(EditText)findViewById(R.id.editText1);
-		password=(EditText)findViewById(R.id.editText2);
+		surname=(EditText)findViewById(R.id.editText2);
 		unesi=(Button)findViewById(R.id.button1);
 		bro=Volley.newRequestQueue(getApplicationContext());
 		pDialog = new ProgressDialog(this);
@@ -70,7 +70,7 @@ public class MainActivity extends ActionBarActivity {
 			@Override
 			public void onClick(View v) {
 			 ime=usera.getText().toString().toLowerCase();
-			 prezime=password.getText().toString().toLowerCase();
+			 prezime=surname.getText().toString().toLowerCase();
 				if (jeliNije(ime,prezime)==true) {
 					pDialog = new ProgressDialog(MainActivity.this);
 					pDialog.setMessage("Slanje podataka...");
@@ -124,7 +124,7 @@ public class MainActivity extends ActionBarActivity {
 							});}
 					}, 2000);
 					usera.setText("");
-					password.setText("");
+					surname.setText("");
 				}
 				else Toast.makeText(MainActivity.this, "Neispravan unos", Toast.LENGTH_LONG).show();
 				try{

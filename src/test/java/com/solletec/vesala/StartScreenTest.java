@@ -40,7 +40,7 @@ public class StartScreenTest {
 		MainActivity main = start("dev-new");
 		until(() -> main.id.getText().toString().equals("Vešala"), 10000);
 		main.usera.setText("Mika");
-		main.password.setText("Mikic");
+		main.surname.setText("Mikic");
 		main.unesi.performClick();
 		assertEquals("", main.usera.getText().toString());
 		until(() -> main.id.getText().toString().equals("Zdravo mika"), 10000);
@@ -54,7 +54,7 @@ public class StartScreenTest {
 		for (String[] bad : new String[][] {{"predugo", "x"}, {"mi ka", "x"}, {"mika", "mi kic"}, {"", "x"}, {"mika", ""}}) {
 			ShadowToast.reset();
 			main.usera.setText(bad[0]);
-			main.password.setText(bad[1]);
+			main.surname.setText(bad[1]);
 			main.unesi.performClick();
 			assertEquals("Neispravan unos", ShadowToast.getTextOfLatestToast());
 		}
