@@ -39,7 +39,7 @@ public class MainActivity extends ActionBarActivity {
 	TextView id,rank,porazi,pobede; 
 	EditText usera,surname;
 	Button unesi;
-	String gator="000000000000000",info,ime,prezime,zime,change,mange;
+	String gator="000000000000000",info,ime,prezime,prezimeIgraca,imeIgraca,idIgraca;
 	RequestQueue bro;
 	private ProgressDialog pDialog;
 	int jedan,dva;
@@ -187,18 +187,18 @@ public class MainActivity extends ActionBarActivity {
 									
 									Ime.imei=obj.getString("sranje").toString();
 									
-									change=obj.getString("pisanje").toString();
-                                    mange=obj.getString("sranje").toString();
+									imeIgraca=obj.getString("pisanje").toString();
+                                    idIgraca=obj.getString("sranje").toString();
                                     
 									 jedan=obj.getInt("beda");
 									 dva=obj.getInt("raz");
-									 zime=obj.getString("kid").toString();
+									 prezimeIgraca=obj.getString("kid").toString();
 
 									Rezultat.mojRez=jedan;
 									Rezultat.tvojRez=dva;
 									pobede.setText("Pobede  " + Integer.toString(jedan));
 									porazi.setText("Porazi  " + Integer.toString(dva));
-									id.setText(("Zdravo " + change));
+									id.setText(("Zdravo " + imeIgraca));
 									slikaj();
 									if(id.getText().toString().equalsIgnoreCase("Vešala")) unesi.setEnabled(true);
 									else unesi.setEnabled(false);
@@ -237,8 +237,8 @@ public class MainActivity extends ActionBarActivity {
 	public void predji(View v){
 		if(!id.getText().toString().equals("Vešala")){
 			Intent go = new Intent("android.intent.action.VJESALA"); 
-			go.putExtra("surl", change);
-			go.putExtra("murl", mange);
+			go.putExtra("surl", imeIgraca);
+			go.putExtra("murl", idIgraca);
 			startActivity(go); 
 		}
 		else Toast.makeText(MainActivity.this,"niste ulogovani", Toast.LENGTH_LONG).show();
@@ -246,8 +246,8 @@ public class MainActivity extends ActionBarActivity {
 	}
 	public void drustvo(View v){
 		Intent mo=new Intent("android.intent.action.POREDAK");
-		mo.putExtra("surl", change);
-		mo.putExtra("murl", zime);
+		mo.putExtra("surl", imeIgraca);
+		mo.putExtra("murl", prezimeIgraca);
 		startActivity(mo);
 	}
 	public void slikaj(){
