@@ -26,7 +26,7 @@ public class Poredak extends Activity {
 	RequestQueue bro;
 	private PoredakAdapter adapter;
 	private ListView listaKomentara;
-	String jaja,egs,go;
+	String ime,prezime,go;
 	private List<Cinioci> komList = new ArrayList<Cinioci>();
 	HashMap<String,String>map=new HashMap<String,String>();
 	private static final String showUrl ="https://vesala.example/hijerarhija.php";
@@ -41,8 +41,8 @@ public class Poredak extends Activity {
 		adapter = new PoredakAdapter(this, komList);
 		listaKomentara.setAdapter(adapter);
 		Bundle extras = getIntent().getExtras();
-		jaja = extras.getString("surl");
-		egs = extras.getString("murl");
+		ime = extras.getString("surl");
+		prezime = extras.getString("murl");
 		ad=(AdView)findViewById(R.id.adView1);
 		AdRequest adrequest=new AdRequest.Builder().build();
 		ad.loadAd(adrequest);
@@ -57,7 +57,7 @@ public class Poredak extends Activity {
 					for(int i = 0;i < imena.length(); i++) {
 						JSONObject obj = imena.getJSONObject(i);
 						Cinioci komentar = new Cinioci();
-						if(obj.getString("pisanje").equalsIgnoreCase(jaja)&&obj.getString("sranje").equalsIgnoreCase(egs))
+						if(obj.getString("pisanje").equalsIgnoreCase(ime)&&obj.getString("sranje").equalsIgnoreCase(prezime))
 							komentar.setTama("da");
 						else komentar.setTama("ne");
 						komentar.setTitle(obj.getString("pisanje"));
