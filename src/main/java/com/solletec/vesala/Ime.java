@@ -3,7 +3,7 @@ package com.solletec.vesala;
 public class Ime {
 	public static String imei;
 
-	public String getRez() {
+	public String getImei() {
 		return imei;
 	}
 }

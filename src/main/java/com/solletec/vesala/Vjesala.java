@@ -222,7 +222,7 @@ public class Vjesala extends Activity{
         
 		name=new Ime();	
 		brot = Volley.newRequestQueue(getApplicationContext());
-		nije(name.getRez());
+		nije(name.getImei());
 		
 		letterButtonA.setOnClickListener(new OnClickListener() {
 			public void onClick(View arg0) {
@@ -624,7 +624,7 @@ public class Vjesala extends Activity{
 				pDialog.setMessage("Trazenje protivnika...");
 				pDialog.show();
 			
-		    	map.put("id",name.getRez());
+		    	map.put("id",name.getImei());
 		    	map.put("pojam", pojam);
 		    	//Start_________JsonObjectRequest
 				JsonObjectRequest reque = new JsonObjectRequest(Request.Method.POST,"https://game-backend.example/ponovo.php",new JSONObject(map),new Response.Listener<JSONObject>() {@SuppressLint("DefaultLocale")
