@@ -1,25 +1,25 @@
 package com.solletec.vesala;
 
 public class Cinioci {
-	private String adress,tekast,pobede,ord,razi,mrak;
+	private String ime,prezime,pobede,ord,razi,mrak;
 
 	public Cinioci()
 	{
 		
 	}
-	public Cinioci(String adress,String tekast, String broj,String rang,String por,String mr) {
-		this.adress = adress;
-		this.tekast = tekast;
+	public Cinioci(String ime,String prezime, String broj,String rang,String por,String mr) {
+		this.ime = ime;
+		this.prezime = prezime;
 		this.pobede = broj;
 		this.ord=rang;
 		this.razi=por;
 		this.mrak=mr;
 	}
 	public String getTitle() {
-		return adress;
+		return ime;
 	}
 	public void setTitle(String name) {
-		this.adress = name;
+		this.ime = name;
 	}
 	public String getPobede() {
 		return pobede;
@@ -29,11 +29,11 @@ public class Cinioci {
 		this.pobede = name;
 	}
 	public String getRec() {
-		return tekast;
+		return prezime;
 	}
 
-	public void setRec(String pridev) {
-		this.tekast = pridev;
+	public void setRec(String prezime) {
+		this.prezime = prezime;
 	}
 	public String getRedni() {
 		return ord;
