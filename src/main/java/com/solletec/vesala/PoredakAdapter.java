@@ -47,10 +47,10 @@ public class PoredakAdapter extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.jedancovek, null);
 
 		TextView title = (TextView) convertView.findViewById(R.id.ime);
-		TextView jagoda = (TextView) convertView.findViewById(R.id.pobede);
+		TextView prezime = (TextView) convertView.findViewById(R.id.pobede);
 		TextView bede = (TextView) convertView.findViewById(R.id.victory);
 		TextView pic=(TextView)convertView.findViewById(R.id.slika);
-		TextView progres=(TextView)convertView.findViewById(R.id.red);
+		TextView redni=(TextView)convertView.findViewById(R.id.red);
 		RelativeLayout rela=(RelativeLayout)convertView.findViewById(R.id.pozadina);
 		rela.setBackgroundColor(Color.TRANSPARENT);
 		Cinioci m = stvari.get(position);
@@ -58,11 +58,11 @@ public class PoredakAdapter extends BaseAdapter {
 		if(m.getTama().equalsIgnoreCase("da"))
 		rela.setBackgroundColor(Color.GRAY);
 		else rela.setBackgroundColor(Color.TRANSPARENT);
-		progres.setText(m.getRedni());
+		redni.setText(m.getRedni());
 		// title
 		title.setText(m.getTitle());
 
-		jagoda.setText(m.getRec());
+		prezime.setText(m.getRec());
 		
 		bede.setText(m.getPobede()+" / "+m.getPoraz());
 		
